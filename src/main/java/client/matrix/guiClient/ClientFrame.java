@@ -32,8 +32,8 @@ public class ClientFrame extends JFrame {
 
     private ServiceHandling serviceHandling = null;
     /**
-     * Set by the first request. Later requests pass null as the URI to accessService, so a URI
-     * entered then is discarded.
+     * Set by the first request, cleared by Terminate Session. Later requests pass null as the URI
+     * to accessService, so a URI entered then is discarded.
      */
     private boolean flag = false;
     
@@ -171,7 +171,8 @@ public class ClientFrame extends JFrame {
     }
 
     public void jMenuFileTerminateSession_actionPerformed(ActionEvent e) {
-
+        serviceHandling.terminateSession();
+        flag = false;
     }
 
     public void jMenuHelpAbout_actionPerformed(ActionEvent e) {

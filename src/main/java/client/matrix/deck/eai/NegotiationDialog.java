@@ -24,8 +24,8 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 /**
- * Shows offered SDP parameters and reports acceptance to the signaling agent; Modify and Dismiss
- * have no action.
+ * Shows offered SDP parameters and reports acceptance to the signaling agent; Dismiss hides the
+ * dialog, Modify has no action.
  */
 public class NegotiationDialog extends JDialog {
 
@@ -229,7 +229,7 @@ public class NegotiationDialog extends JDialog {
 	}
 
 	private void dismissButton_actionPerformed(ActionEvent e) {
-
+		this.setVisible(false);
 	}
 
 }

@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.Properties;
 
 import javax.swing.JOptionPane;
 
@@ -55,6 +56,25 @@ public class ServiceHandling extends Thread {
 	  this.signalingEventListenerImpl = signalingEventListenerImpl;
       this.signalingAgent = signalingAgent;
   }
+
+  /**
+   * Joins the listener, the signaling agent and this object, takes the server file from
+   * IPAddressConfiguration.txt in the working directory and starts the frame and the S-CSCF
+   * listener.
+   */
+  public static void main(String[] args) throws IOException {
+    SignalingEventListenerImpl listener = new SignalingEventListenerImpl();
+    SignalingAgent agent = new SignalingAgent(listener);
+    ServiceHandling serviceHandling = new ServiceHandling(agent, listener);
+    listener.setSignalingAgent(agent);
+    listener.setServiceHandling(serviceHandling);
+    Properties configuration = new Properties();
+    configuration.load(new FileInputStream("IPAddressConfiguration.txt"));
+    serviceHandling.setServerFile(configuration.getProperty(receiveFile));
+    serviceHandling.start();
+    new ScscfList(serviceHandling).start();
+  }
+
   public void run() {
 	  System.out.println("Point 5");
 
@@ -288,6 +308,19 @@ public class ServiceHandling extends Thread {
       return null;
     }
 
+  }
+
+  /**
+   * The signaling agent ends the session (BYE) and the sockets are freed.
+   */
+  public void terminateSession() {
+    try {
+      signalingAgent.terminateSession();
+    }
+    catch (SignalingAgentException sae) {
+      sae.printStackTrace();
+    }
+    closeSocket();
   }
 
   //// when a session is terminated, the sockets need to be freed (closed)

@@ -20,8 +20,8 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 /**
- * Modal dialog that shows offered SDP parameters with Modify, Accept and Dismiss buttons; only
- * Accept has an effect, which is to hide the dialog.
+ * Modal dialog that shows offered SDP parameters with Modify, Accept and Dismiss buttons; Accept
+ * and Dismiss hide the dialog, Modify has no effect.
  */
 public class SipNegotiationDialog extends JDialog {
 
@@ -229,6 +229,7 @@ public class SipNegotiationDialog extends JDialog {
   }
 
   private void dismissButton_actionPerformed(ActionEvent e) {
+    setVisible(false);
   }
 
 }
