@@ -119,9 +119,10 @@ public class Route implements RealTimeConsumer, EventOutObserver,Runnable{
 		while(Thread.currentThread() == runner){
 			try{
 				if(valChanged){
+					// Cleared before the send, so a change made during the send is sent next time.
+					valChanged = false; 
 					postOffice.sendRealTime(name,val,echo);
 					lastVal = val;  
-					valChanged = false; 
 				}
 				Thread.sleep(100);
 			}
