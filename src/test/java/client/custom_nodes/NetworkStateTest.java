@@ -1,0 +1,79 @@
+package client.custom_nodes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import client.matrix.deck.Network;
+import client.matrix.vrml.SFInt32;
+
+import java.util.Objects;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+
+import server.MatrixServer;
+
+public class NetworkStateTest {
+
+    @Test
+    public void setValueOnOneClientArrivesAsValueChangedOnTheOther() throws Exception {
+        Network[] net = clients();
+        String[] types = ("SFBool SFColor SFFloat SFInt32 SFRotation SFString SFTime SFVec2f SFVec3f"
+                + " MFColor MFFloat MFInt32 MFRotation MFString MFVec2f MFVec3f").split(" ");
+        Object[] values = {false, new float[] {1, 0, 0}, 1.5f, 7, new float[] {0, 1, 0, 2}, "x", 2.5,
+                new float[] {1, 2}, new float[] {1, 2, 3}, new float[] {1, 0, 0, 0, 1, 0}, new float[] {1, 2},
+                new int[] {1, 2}, new float[] {0, 0, 1, 1, 1, 0, 0, 2}, new String[] {"a", "b"},
+                new float[] {1, 2, 3, 4}, new float[] {1, 2, 3, 4, 5, 6}};
+        for (int i = 0; i < types.length; i++) {
+            shout3d.core.Field got = field(node(types[i], net[0], "n" + i), "valueChanged");
+            NetworkState from = node(types[i], net[1], "n" + i);
+            field(from, "setValue").setValue(values[i]);
+            Object v = values[i];
+            assertTrue(types[i], arrived(() -> Objects.deepEquals(v, got.getValue())));
+        }
+
+        // localCopy off: value_changed waits for the network; with echo off nothing comes back
+        NetworkSFInt32 quiet = (NetworkSFInt32)node("SFInt32", net[1], "quiet");
+        quiet.localCopy.setValue(false);
+        quiet.echo.setValue(false);
+        quiet.setValue.setValue(3);
+        assertEquals(0, (int)quiet.valueChanged.getValue());
+    }
+
+    /**
+     * Two clients of a new server; once a message of the second reached the first, the update
+     * request the second's joining sent to the first is behind them.
+     */
+    static Network[] clients() throws Exception {
+        MatrixServer server = new MatrixServer(0);
+        server.setDaemon(true);
+        server.start();
+        Network a = new Network("127.0.0.1", server.getPort());
+        Network b = new Network("127.0.0.1", server.getPort());
+        NetworkSFInt32 probe = (NetworkSFInt32)node("SFInt32", a, "probe");
+        b.sendRealTime("probe", new SFInt32(1), false);
+        assertTrue(arrived(() -> probe.valueChanged.getValue() == 1));
+        return new Network[] {a, b};
+    }
+
+    /** A node of that type named by its tag, joined to the network as the scene does. */
+    static NetworkState node(String type, Network net, String tag) throws Exception {
+        NetworkState n = (NetworkState)Class.forName("client.custom_nodes.Network" + type)
+                .getDeclaredConstructor().newInstance();
+        n.tag.setValue(tag);
+        n.setNetwork(net);
+        net.addConsumer(n);
+        return n;
+    }
+
+    static shout3d.core.Field field(NetworkState n, String name) throws Exception {
+        return (shout3d.core.Field)n.getClass().getField(name).get(n);
+    }
+
+    /** Waits up to five seconds for the condition. */
+    static boolean arrived(BooleanSupplier ok) throws InterruptedException {
+        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++)
+            Thread.sleep(50);
+        return ok.getAsBoolean();
+    }
+}
