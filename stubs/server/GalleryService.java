@@ -8,8 +8,10 @@
  */
 package server;
 
+import static hr.fer.tel.nims.dsa.client.SignalingAgent.header;
+import static hr.fer.tel.nims.dsa.client.SignalingAgent.readMessage;
+
 import java.io.BufferedReader;
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -124,37 +126,6 @@ public class GalleryService extends Thread {
     private static void send(Writer out, String startLine, String headers, String body) throws IOException {
         out.write(startLine + "\r\n" + headers + "Content-Length: " + body.length() + "\r\n\r\n" + body);
         out.flush();
-    }
-
-    /**
-     * @return the head (start line and headers, each ended by \n) and the body, null at the end
-     */
-    private static String[] readMessage(BufferedReader in) throws IOException {
-        StringBuilder head = new StringBuilder();
-        String line;
-        while ((line = in.readLine()) != null && !line.isEmpty()) {
-            head.append(line).append('\n');
-        }
-        if (line == null) {
-            return null;
-        }
-        char[] body = new char[Integer.parseInt(header(head.toString(), "Content-Length"))];
-        for (int n = 0, r; n < body.length; n += r) {
-            if ((r = in.read(body, n, body.length - n)) < 0) {
-                throw new EOFException();
-            }
-        }
-        return new String[] {head.toString(), new String(body)};
-    }
-
-    /** @return the value of the first line "name: value" of the text, null when none */
-    private static String header(String text, String name) {
-        for (String line : text.split("\n")) {
-            if (line.regionMatches(true, 0, name + ":", 0, name.length() + 1)) {
-                return line.substring(name.length() + 1).trim();
-            }
-        }
-        return null;
     }
 
     public static void main(String[] args) throws IOException {

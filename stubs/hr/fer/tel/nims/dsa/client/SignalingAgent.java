@@ -155,9 +155,11 @@ public class SignalingAgent {
     }
 
     /**
+     * Also read by the gallery service stand-in, which speaks the same messages.
+     *
      * @return the head (start line and headers, each ended by \n) and the body, null at the end
      */
-    private static String[] readMessage(BufferedReader in) throws IOException {
+    public static String[] readMessage(BufferedReader in) throws IOException {
         StringBuilder head = new StringBuilder();
         String line;
         while ((line = in.readLine()) != null && !line.isEmpty()) {
@@ -176,7 +178,7 @@ public class SignalingAgent {
     }
 
     /** @return the value of the first line "name: value" of the text, null when none */
-    private static String header(String text, String name) {
+    public static String header(String text, String name) {
         for (String line : text.split("\n")) {
             if (line.regionMatches(true, 0, name + ":", 0, name.length() + 1)) {
                 return line.substring(name.length() + 1).trim();
