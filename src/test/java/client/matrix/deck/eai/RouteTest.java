@@ -3,6 +3,7 @@ package client.matrix.deck.eai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import client.matrix.deck.ConsumerException;
@@ -11,6 +12,7 @@ import client.matrix.deck.RealTimeConsumer;
 import client.matrix.vrml.Field;
 import client.matrix.vrml.SFFloat;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +41,14 @@ public class RouteTest {
         server.start();
         port = server.getPort();
         b = new Network("127.0.0.1", port);
+        CountDownLatch joined = new CountDownLatch(1);
+        new Rec("joined") {
+            public void update() {
+                joined.countDown(); // the server knows a once it asks b for an update
+            }
+        };
         a = new Network("127.0.0.1", port);
+        assertTrue(joined.await(3, TimeUnit.SECONDS));
     }
 
     /** Records on b the messages of one tag. */
