@@ -1,10 +1,12 @@
 /*
  * Stand-in for the matrix server that the deck's Network connects to: relays each message to
- * every other connected client, and to the sender too when echo is set; when a client joins,
- * asks the clients already there for an update. No rooms, no login.
+ * every other connected client, and to the sender too when echo is set; passes a client's update
+ * request for a name on to every other client. No rooms, no login.
  *
- * From a client: tag (writeUTF), echo (writeBoolean), length (writeInt) and that many bytes.
- * To a client: kind byte 0, tag, length and bytes for a message; kind byte 1 for an update request.
+ * From a client: kind byte 0, tag (writeUTF), echo (writeBoolean), length (writeInt) and that many
+ * bytes for a message; kind byte 1 and the name (writeUTF) for an update request.
+ * To a client: kind byte 0, tag, length and bytes for a message; kind byte 1 and the name for an
+ * update request.
  */
 package server;
 
@@ -50,9 +52,6 @@ public class MatrixServer extends Thread {
             while (true) {
                 Client client = new Client(serverSocket.accept());
                 clients.add(client);
-                for (Client other : clients)
-                    if (other != client)
-                        other.sendUpdateRequest();
                 System.out.println("client joined " + client.socket.getRemoteSocketAddress()
                         + " (" + clients.size() + " connected)");
                 client.start();
@@ -80,6 +79,13 @@ public class MatrixServer extends Thread {
         public void run() {
             try {
                 while (true) {
+                    if (in.readByte() == 1) {
+                        String name = in.readUTF();
+                        for (Client other : clients)
+                            if (other != this)
+                                other.sendUpdateRequest(name);
+                        continue;
+                    }
                     String tag = in.readUTF();
                     boolean echo = in.readBoolean();
                     byte[] field = new byte[in.readInt()];
@@ -115,10 +121,11 @@ public class MatrixServer extends Thread {
             }
         }
 
-        void sendUpdateRequest() {
+        void sendUpdateRequest(String name) {
             synchronized (out) {
                 try {
                     out.writeByte(1);
+                    out.writeUTF(name);
                     out.flush();
                 } catch (IOException e) {
                     // its own thread drops it

@@ -24,10 +24,12 @@ public class NetworkStateTest {
                 new float[] {1, 2}, new float[] {1, 2, 3}, new float[] {1, 0, 0, 0, 1, 0}, new float[] {1, 2},
                 new int[] {1, 2}, new float[] {0, 0, 1, 1, 1, 0, 0, 2}, new String[] {"a", "b"},
                 new float[] {1, 2, 3, 4}, new float[] {1, 2, 3, 4, 5, 6}};
+        for (int i = 0; i < types.length; i++)
+            field(node(types[i], net[1], "n" + i), "setValue").setValue(values[i]);
+        // a node that joins later asks the other client for the current value
+        caughtUp(net[0], net[1]);
         for (int i = 0; i < types.length; i++) {
             shout3d.core.Field got = field(node(types[i], net[0], "n" + i), "valueChanged");
-            NetworkState from = node(types[i], net[1], "n" + i);
-            field(from, "setValue").setValue(values[i]);
             Object v = values[i];
             assertTrue(types[i], arrived(() -> Objects.deepEquals(v, got.getValue())));
         }
@@ -41,8 +43,7 @@ public class NetworkStateTest {
     }
 
     /**
-     * Two clients of a new server; once a message of the second reached the first, the update
-     * request the second's joining sent to the first is behind them.
+     * Two clients of a new server, both known to it once a message of the second reached the first.
      */
     static Network[] clients() throws Exception {
         MatrixServer server = new MatrixServer(0);
@@ -50,10 +51,18 @@ public class NetworkStateTest {
         server.start();
         Network a = new Network("127.0.0.1", server.getPort());
         Network b = new Network("127.0.0.1", server.getPort());
+        caughtUp(a, b);
+        return new Network[] {a, b};
+    }
+
+    /**
+     * Returns once a message of b has reached a, and so every update request that b sent before
+     * it: a node that a registers later is not asked for its first value.
+     */
+    static void caughtUp(Network a, Network b) throws Exception {
         NetworkSFInt32 probe = (NetworkSFInt32)node("SFInt32", a, "probe");
         b.sendRealTime("probe", new SFInt32(1), false);
         assertTrue(arrived(() -> probe.valueChanged.getValue() == 1));
-        return new Network[] {a, b};
     }
 
     /** A node of that type named by its tag, joined to the network as the scene does. */

@@ -22,6 +22,9 @@ public class SharedObjectTest {
     @Test
     public void registersItsStatesAndMovesWithMessages() throws Exception {
         Network[] net = NetworkStateTest.clients();
+        NetworkSFInt32 remote = (NetworkSFInt32)NetworkStateTest.node("SFInt32", net[1], "car_speed");
+        remote.setValue.setValue(5);
+        NetworkStateTest.caughtUp(net[0], net[1]);
         NetworkSFInt32 speed = new NetworkSFInt32();
         speed.tag.setValue("speed");
         SharedObject car = new SharedObject();
@@ -30,15 +33,14 @@ public class SharedObjectTest {
         car.setViewer(new Shout3DViewer());
         car.setNetwork(net[0]);
         net[0].addConsumer(car);
-        NetworkSFInt32 remote = (NetworkSFInt32)NetworkStateTest.node("SFInt32", net[1], "car_speed");
 
         float[] pos = {1, 2, 3}, rot = {0, 1, 0, 1};
-        remote.setValue.setValue(5);
         net[1].sendRealTime("car", new SFVec3f(pos), false);
         net[1].sendRealTime("car", new SFRotation(rot), false);
         assertTrue(arrived(() -> Arrays.equals(rot, car.rotation.getValue())));
         assertArrayEquals(pos, car.translation.getValue(), 0);
-        assertEquals(5, (int)speed.valueChanged.getValue());
+        // the state registered late takes the remote's value
+        assertTrue(arrived(() -> speed.valueChanged.getValue() == 5));
 
         car.handleMessage("car", new SFInt32(4));
         assertArrayEquals(pos, car.translation.getValue(), 0);

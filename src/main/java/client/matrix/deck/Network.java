@@ -18,16 +18,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * A TCP client of the matrix server. Values are sent under a tag; values received are handed to
  * the consumer registered under that tag.
  * <p>
- * Client to server: the tag (writeUTF), the echo flag (writeBoolean), then the length (writeInt)
- * of the field's bytes: its type code followed by its own write. Server to client: a kind byte,
- * 0 for a message, followed by the tag and the framed field as above, or 1 for an update request.
+ * Both ways each message starts with a kind byte: 0 for a value, 1 for an update request, which
+ * carries the name to update (writeUTF). Client to server, a value is the tag (writeUTF), the echo
+ * flag (writeBoolean), then the length (writeInt) of the field's bytes: its type code followed by
+ * its own write; server to client, the tag and the framed field without the echo flag. Registering
+ * a consumer asks the other clients, through the server, to update that name.
  */
 public class Network {
 
     /**
-     * Kind byte of an update request from the server.
+     * Kind bytes of a value and of an update request.
      */
-    private static final byte UPDATE = 1;
+    private static final byte MESSAGE = 0, UPDATE = 1;
 
     private final DataOutputStream out;
     private final DataInputStream in;
@@ -64,6 +66,7 @@ public class Network {
         value.write(field);
 
         synchronized (out) {
+            out.writeByte(MESSAGE);
             out.writeUTF(tag);
             out.writeBoolean(echo);
             out.writeInt(bytes.size());
@@ -73,12 +76,22 @@ public class Network {
     }
 
     /**
-     * Register a consumer under its name, replacing any consumer of that name.
+     * Register a consumer under its name, replacing any consumer of that name, and ask the other
+     * clients to update that name; a failure to ask is printed.
      *
      * @param c the consumer
      */
     public void addConsumer(RealTimeConsumer c) {
         consumers.put(c.getName(), c);
+        synchronized (out) {
+            try {
+                out.writeByte(UPDATE);
+                out.writeUTF(c.getName());
+                out.flush();
+            } catch (IOException e) {
+                System.err.println("Network: no update asked for " + c.getName() + ": " + e);
+            }
+        }
     }
 
     /**
@@ -93,14 +106,15 @@ public class Network {
     }
 
     /**
-     * The reader thread: hands each message to its consumer and each update request to all
-     * consumers, until the connection ends.
+     * The reader thread: hands each message to its consumer and each update request to the
+     * consumer of its name, if there is one, until the connection ends.
      */
     private void read() {
         try {
             while (true) {
                 if (in.readByte() == UPDATE) {
-                    for (RealTimeConsumer c : consumers.values())
+                    RealTimeConsumer c = consumers.get(in.readUTF());
+                    if (c != null)
                         c.update();
                 } else {
                     String tag = in.readUTF();

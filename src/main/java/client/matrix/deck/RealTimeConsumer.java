@@ -22,7 +22,8 @@ public interface RealTimeConsumer {
     void handleMessage(String tag, Field data) throws ConsumerException;
 
     /**
-     * Send the current value again, asked for by the server when a client joins.
+     * Send the current value again, asked for by another client that registers a consumer of
+     * this name.
      */
     void update();
 

@@ -28,8 +28,8 @@ public class NetworkTest {
     }
 
     /**
-     * Records what the network calls, update apart (any client joining asks for it), optionally
-     * refusing every message.
+     * Records what the network calls, update apart (another client registering that name asks for
+     * it), optionally refusing every message.
      */
     static class Recorder implements RealTimeConsumer {
         final String name;
@@ -70,11 +70,12 @@ public class NetworkTest {
     }
 
     /**
-     * Connects a client and waits until the server has it, told by the update request that
-     * reaches a consumer of a client already there.
+     * Connects a client and waits until the server has it, told by the update request that its
+     * registering the name of a consumer of a client already there makes reach that consumer.
      */
     private Network join(Recorder atOther) throws Exception {
         Network joined = new Network("127.0.0.1", port);
+        joined.addConsumer(new Recorder(atOther.name, false));
         assertEquals("update", atOther.nextUpdate());
         return joined;
     }
@@ -97,12 +98,20 @@ public class NetworkTest {
     }
 
     @Test
-    public void aJoiningClientMakesTheOthersUpdate() throws Exception {
+    public void registeringANameMakesTheOtherClientsUpdateThatNameOnly() throws Exception {
         Network a = new Network("127.0.0.1", port);
-        Recorder atA = new Recorder("state", false);
-        a.addConsumer(atA);
-        new Network("127.0.0.1", port);
-        assertEquals("update", atA.nextUpdate());
+        Recorder state = new Recorder("state", false), other = new Recorder("other", false);
+        a.addConsumer(state);
+        a.addConsumer(other);
+        Network b = new Network("127.0.0.1", port);
+        b.addConsumer(new Recorder("nobody", false));
+        b.addConsumer(new Recorder("state", false));
+        assertEquals("update", state.nextUpdate());
+        b.sendRealTime("other", new SFInt32(1), false);
+        assertEquals("other=1", other.next());
+        // neither b's connecting nor its registering "nobody" asked a for an update
+        assertNull(other.updates.poll());
+        assertNull(state.updates.poll());
     }
 
     @Test

@@ -18,6 +18,7 @@ public class BetaTest {
     public void aGateStringMovesBetaToTheTargetWorldAndStopsTheOldRoutes() throws Exception {
         connect();
         Rec rec1 = new Rec("w1_t"), rec2 = new Rec("w2_t");
+        settle();
         Browser browser = new Browser();
         Node n1 = net("t", false), n2 = net("t", false), vp1 = bindable("Viewpoint"), vp2 = bindable("Viewpoint");
         EventOutSFBool boolGate = new EventOutSFBool(false);

@@ -31,24 +31,33 @@ import vrml.external.field.EventOutSFString;
 
 public class RouteTest {
 
-    /** The deck's network (a) and a second client (b) that records what a sends. */
+    /** The deck's network (a), a second client (b) that records what a sends, and a recorder on both. */
     static Network a, b;
-    static int port;
+    static Rec known;
 
     static void connect() throws Exception {
         MatrixServer server = new MatrixServer(0);
         server.setDaemon(true);
         server.start();
-        port = server.getPort();
-        b = new Network("127.0.0.1", port);
+        b = new Network("127.0.0.1", server.getPort());
         CountDownLatch joined = new CountDownLatch(1);
-        new Rec("joined") {
+        known = new Rec("joined") {
             public void update() {
-                joined.countDown(); // the server knows a once it asks b for an update
+                joined.countDown(); // the server knows a once it passes a's update request to b
             }
         };
-        a = new Network("127.0.0.1", port);
+        a = new Network("127.0.0.1", server.getPort());
+        a.addConsumer(known);
         assertTrue(joined.await(3, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Returns once a message of b has reached a, and so every update request that b sent before
+     * it: a route that a registers later is not asked for its first value.
+     */
+    static void settle() throws Exception {
+        b.sendRealTime("joined", new SFFloat(0), false);
+        known.next();
     }
 
     /** Records on b the messages of one tag. */
@@ -148,6 +157,7 @@ public class RouteTest {
     public void takesOnlyItsOwnMessagesAndResendsTheLastOnUpdate() throws Exception {
         connect();
         Rec rec = new Rec("t");
+        settle();
         Node n = net("t", false);
         Route route = new Route(n, a);
         a.addConsumer(route);
@@ -162,7 +172,7 @@ public class RouteTest {
         for (int i = 0; i < 300 && fromnet.getValue() == null; i++)
             Thread.sleep(10);
         assertEquals(7, fromnet.getValue(), 0);
-        new Network("127.0.0.1", port); // a joining client makes the server ask for an update
+        b.addConsumer(rec); // a client registering "t" makes the server ask a for an update
         assertEquals(7, rec.next(), 0);
     }
 }

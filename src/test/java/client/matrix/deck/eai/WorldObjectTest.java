@@ -27,6 +27,7 @@ public class WorldObjectTest {
     public void bindsChosenViewpointAndFirstOfTheRestAndRegistersRoutes() throws Exception {
         connect();
         Rec rec = new Rec("w_t");
+        settle();
         Node n = net("t", false);
         Node[] bindables = {bindable("Viewpoint"), bindable("Fog"), bindable("Background"), info(1.8f),
                 bindable("Viewpoint"), bindable("Fog"), bindable("Background"), info(9),
