@@ -52,6 +52,7 @@ public class Example {
         System.out.println("  client 1: guest.doGesture = " + guest.doGesture.getValue());
 
         NetworkSFInt32 score1 = join(new NetworkSFInt32(), "score", one), score2 = join(new NetworkSFInt32(), "score", two);
+        loaded();
         score1.setValue.setValue(42);
         System.out.println("client 1: NetworkSFInt32 score set_value = 42");
         await(() -> score2.valueChanged.getValue() == 42);
@@ -59,6 +60,7 @@ public class Example {
 
         NetworkMFString names1 = join(new NetworkMFString(), "names", one), names2 = join(new NetworkMFString(), "names", two);
         String[] names = {"Ana", "Ivo"};
+        loaded();
         names1.setValue.setValue(names);
         System.out.println("client 1: NetworkMFString names set_value = " + Arrays.toString(names));
         await(() -> Arrays.equals(names, names2.valueChanged.getValue()));
@@ -103,6 +105,7 @@ public class Example {
         }
         System.out.println("browser: worlds gallery and hall built, each client's Beta is in gallery");
 
+        loaded();
         tonet[0].setValue("open");
         System.out.println("client 1: door value_tonet = open");
         await(() -> "open".equals(fromnet[1].getValue()));
@@ -142,6 +145,15 @@ public class Example {
         System.arraycopy(more, 0, children, 2, more.length);
         Node group = new Node("Group").add("children", new EventOutMFNode(children));
         return new Node("Transform").add("children_changed", new EventOutMFNode(new Node[] {group}));
+    }
+
+    /**
+     * The user acts only once the scene has loaded, when the other client has answered the update
+     * requests of the names both clients have just registered: an answer that came after a set
+     * would overwrite it.
+     */
+    static void loaded() throws InterruptedException {
+        Thread.sleep(300);
     }
 
     /**

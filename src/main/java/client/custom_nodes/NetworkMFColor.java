@@ -60,8 +60,9 @@ public class NetworkMFColor extends NetworkState {
 			newVal[3 * i + 1] = val[i][1];
 			newVal[3 * i + 2] = val[i][2];
 		}
-		// value_changed is set before set_value, and set_value gets the same array. Whether
-		// setting set_value sends the value again depends on NetworkState.
+		// value_changed is set before set_value, and set_value gets the same array. The send that
+		// setting set_value makes is dropped by the network, which does not send on a value it is
+		// handing.
 		valueChanged.setValue(newVal);
 		setValue.setValue(newVal);	
 	}

@@ -45,8 +45,8 @@ public class NetworkSFInt32 extends NetworkState
 	// names are ignored.
 	if (tagName.equals(name) && data.getType() == 4)
 	{
-	    // valueChanged is set before setValue, so the value has been forwarded before setValue's
-	    // observer sends it again.
+	    // valueChanged is set before setValue; the send that setValue's observer makes is dropped
+	    // by the network, which does not send on a value it is handing.
 	    valueChanged.setValue(((client.matrix.vrml.SFInt32)data).getValue());
 	    setValue.setValue(((client.matrix.vrml.SFInt32)data).getValue());
 	}

@@ -44,7 +44,7 @@ public class NetworkSFString extends NetworkState
 	// safe to make.
 	if (tagName.equals(name) && data.getType() == 7)
 	{
-	    // valueChanged is set first; the setValue write then sends the value back out.
+	    // valueChanged is set first; the network drops the send that the setValue write makes.
 	    valueChanged.setValue(((client.matrix.vrml.SFString)data).getValue());
 	    setValue.setValue(((client.matrix.vrml.SFString)data).getValue());
 	}

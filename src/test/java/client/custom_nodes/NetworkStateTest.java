@@ -42,6 +42,26 @@ public class NetworkStateTest {
         assertEquals(0, (int)quiet.valueChanged.getValue());
     }
 
+    @Test
+    public void twoQuickSetsLeaveBothClientsAtTheSecondValueAndTheExchangeStops() throws Exception {
+        Network[] net = clients();
+        NetworkSFFloat one = (NetworkSFFloat)node("SFFloat", net[0], "x");
+        // one's update request reaches client 2 before two exists, so two does not answer it
+        caughtUp(net[1], net[0]);
+        NetworkSFFloat two = (NetworkSFFloat)node("SFFloat", net[1], "x");
+        // the registration of two is answered before the sets
+        caughtUp(net[0], net[1]);
+        int[] changes = {0};
+        two.valueChanged.addFieldObserver((field, data) -> changes[0]++, null);
+        one.setValue.setValue(5f);
+        one.setValue.setValue(6f);
+        assertTrue(arrived(() -> one.valueChanged.getValue() == 6 && two.valueChanged.getValue() == 6));
+        Thread.sleep(300);
+        assertEquals(6, one.valueChanged.getValue(), 0);
+        assertEquals(6, two.valueChanged.getValue(), 0);
+        assertEquals(2, changes[0]);
+    }
+
     /**
      * Two clients of a new server, both known to it once a message of the second reached the first.
      */

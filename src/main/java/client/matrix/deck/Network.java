@@ -22,7 +22,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * carries the name to update (writeUTF). Client to server, a value is the tag (writeUTF), the echo
  * flag (writeBoolean), then the length (writeInt) of the field's bytes: its type code followed by
  * its own write; server to client, the tag and the framed field without the echo flag. Registering
- * a consumer asks the other clients, through the server, to update that name.
+ * a consumer asks the other clients, through the server, to update that name. A value handed to a
+ * consumer is not sent on again: a send of its tag from the reader thread while handing it is
+ * dropped, so values on their way never come back as new sends.
  */
 public class Network {
 
@@ -34,6 +36,12 @@ public class Network {
     private final DataOutputStream out;
     private final DataInputStream in;
     private final Map<String, RealTimeConsumer> consumers = new ConcurrentHashMap<>();
+    private final Thread reader = new Thread(this::read, "Network reader");
+
+    /**
+     * The tag of the message the reader thread is handing to its consumer, else null.
+     */
+    private String handing;
 
     /**
      * Connect to the matrix server and start reading its messages in a daemon thread.
@@ -46,13 +54,13 @@ public class Network {
         Socket socket = new Socket(host, port);
         out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
         in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-        Thread reader = new Thread(this::read, "Network reader");
         reader.setDaemon(true);
         reader.start();
     }
 
     /**
-     * Send a value to the other clients. May be called from several threads.
+     * Send a value to the other clients. May be called from several threads; the reader thread's
+     * send of the tag it is handing is dropped.
      *
      * @param tag the tag the receivers' consumer is registered under
      * @param value the value to send
@@ -60,6 +68,8 @@ public class Network {
      * @exception IOException On write error
      */
     public void sendRealTime(String tag, Field value, boolean echo) throws IOException {
+        if (Thread.currentThread() == reader && tag.equals(handing))
+            return;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream field = new DataOutputStream(bytes);
         field.writeByte(value.getType());
@@ -141,10 +151,13 @@ public class Network {
             System.err.println("Network: no consumer for " + tag);
             return;
         }
+        handing = tag;
         try {
             c.handleMessage(tag, Field.readField(new DataInputStream(new ByteArrayInputStream(bytes))));
         } catch (ConsumerException | UnsupportedFieldTypeException e) {
             System.err.println("Network: message for " + tag + " dropped: " + e);
+        } finally {
+            handing = null;
         }
     }
 }
