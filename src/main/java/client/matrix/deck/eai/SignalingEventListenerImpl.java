@@ -90,12 +90,12 @@ public class SignalingEventListenerImpl implements SignalingEventListener {
                 contentString = new StringBuffer();
                 String contentFile = "establishedupdatecontent.txt";
                 File file = new File(contentFile);
-                // The reader is not closed after reading.
                 FileReader reader = new FileReader(file);
                 for (int charRead = reader.read(); charRead != -1;
                      charRead = reader.read()) {
                     contentString.append((char) charRead);
                 }
+                reader.close();
             }
             catch (FileNotFoundException fnfe) {
                 fnfe.printStackTrace();
@@ -117,27 +117,26 @@ public class SignalingEventListenerImpl implements SignalingEventListener {
         System.out.println("Uspjesno updateana sjednica.");
         this.serviceDescription = serviceDescription;
         if(this.serviceDescription.contains("gallery1")) {
-            // If no session was established before, version can be null and this call throws
-            // NullPointerException.
-            if(!version.equals("gallery1")) {
+            // version is null until a description named a gallery, so it is the argument here.
+            if(!"gallery1".equals(version)) {
                 sendUpdate = true;
                 version = "gallery1";
             }
         }
         else if(this.serviceDescription.contains("gallery2")) {
-            if(!version.equals("gallery2")) {
+            if(!"gallery2".equals(version)) {
                 sendUpdate = true;
                 version = "gallery2";
             }
         }
         else if(this.serviceDescription.contains("gallery3")) {
-            if(!version.equals("gallery3")) {
+            if(!"gallery3".equals(version)) {
                 sendUpdate = true;
                 version = "gallery3";
             }
         }
         else if(this.serviceDescription.contains("gallery4")) {
-            if(!version.equals("gallery4")) {
+            if(!"gallery4".equals(version)) {
                 sendUpdate = true;
                 version = "gallery4";
              }
@@ -155,6 +154,7 @@ public class SignalingEventListenerImpl implements SignalingEventListener {
                      charRead = reader.read()) {
                     contentString.append((char) charRead);
                 }
+                reader.close();
             }
             catch (FileNotFoundException fnfe) {
                 fnfe.printStackTrace();

@@ -144,6 +144,12 @@ public class ServiceHandlingTest {
     }
 
     @Test
+    public void updateBeforeAnyGalleryIsKnownIsHandled() throws Exception {
+        listener.handleSessionUpdatedEvent("s=gallery2\n");
+        assertEquals("updated", next());
+    }
+
+    @Test
     public void acceptedOfferReachesService() throws Exception {
         listener.dialog = true;
         PrintStream out = System.out;
