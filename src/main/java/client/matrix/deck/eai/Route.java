@@ -24,16 +24,16 @@ public class Route implements RealTimeConsumer, EventOutObserver,Runnable{
 	private String name;
 	private Node myNode; 
 	private boolean continous = false;
-	private boolean valChanged = false;
+	private volatile boolean valChanged = false;
 	private boolean echo = false;
-	private boolean dead = false;
+	private volatile boolean dead = false;
 	private EventOut callingEvent;
 	private EventIn fromnet;
 	private Network postOffice;
-	private Field val = null;
+	private volatile Field val = null;
 	private Field lastVal = null;
 	private int type; 
-	private Thread runner = null;
+	private volatile Thread runner = null;
 
 
 	/**
