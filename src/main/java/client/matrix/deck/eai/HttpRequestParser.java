@@ -43,10 +43,10 @@ public class HttpRequestParser {
 		while ((line = buf.readLine()) != null) {
 			StringTokenizer tok = new StringTokenizer(line);
 			while (tok.hasMoreElements()) {
-				// The first "Host:" token on any line wins; the token after it is taken as host
-				// and port. A bare "Host:" at line end makes nextToken throw
+				// The first "Host:" token on any line wins, in any letter case; the token after it
+				// is taken as host and port. A bare "Host:" at line end makes nextToken throw
 				// NoSuchElementException.
-				if (tok.nextToken().compareTo("Host:") == 0) {
+				if (tok.nextToken().compareToIgnoreCase("Host:") == 0) {
 					address = tok.nextToken();
 					break;
 				}
@@ -72,6 +72,10 @@ public class HttpRequestParser {
 				}
 			} else {
 				// Maybe the IPv4 address is in format <dotted_decimal>:port
+				// The tokenizer skips a leading colon, so that case is refused here
+				if (address.startsWith(":")) {
+					throw new IOException("Invalid format for IPv4 address!");
+				}
 				StringTokenizer tok = new StringTokenizer(address, ":");
 				try {
 					address = tok.nextToken();
@@ -103,7 +107,7 @@ public class HttpRequestParser {
 		while ((line = buf.readLine()) != null) {
 			StringTokenizer tok = new StringTokenizer(line);
 			while (tok.hasMoreElements()) {
-				if (tok.nextToken().compareTo("Host:") == 0) {
+				if (tok.nextToken().compareToIgnoreCase("Host:") == 0) {
 					port = tok.nextToken();
 					break;
 				}
@@ -114,7 +118,8 @@ public class HttpRequestParser {
 		}
 
 		if (port != null) {
-			if (port.indexOf(':') != -1) {
+			// The port follows the last colon, which for [IPv6_address]:port must come after ']'
+			if (port.lastIndexOf(':') > port.lastIndexOf(']')) {
 				try {
 					port = port.substring(
 							port.lastIndexOf(':') + 1,
