@@ -31,13 +31,15 @@ public class ScscfList extends Thread {
 
 		ServerSocket ScscfSocket = null;
 
-		// The port comes from IPAddressConfiguration.txt in the working directory; a missing file
-		// is ignored, and then a missing key makes new Integer throw NumberFormatException.
+		// The port comes from IPAddressConfiguration.txt in the working directory; a file that
+		// can't be read is printed, and then a missing key makes new Integer throw
+		// NumberFormatException.
 		File config = new File("IPAddressConfiguration.txt");
 		Properties Addresses = new Properties();
-		try {
-			Addresses.load(new FileInputStream(config));
+		try (FileInputStream in = new FileInputStream(config)) {
+			Addresses.load(in);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		String scscf = Addresses.getProperty("ScscfListenerPort");
 		Integer port = new Integer(scscf);
@@ -77,7 +79,10 @@ public class ScscfList extends Thread {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
-
+			try {
+				ScscfSocket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }

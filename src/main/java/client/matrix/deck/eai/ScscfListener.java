@@ -48,7 +48,7 @@ public class ScscfListener extends Thread {
 	}
 
 	/**
-	 * Passes the socket to a Transceiver; any exception it throws is discarded.
+	 * Passes the socket to a Transceiver; an exception it throws is printed and the socket closed.
 	 */
 	public void run() {
 
@@ -57,6 +57,11 @@ public class ScscfListener extends Thread {
 			tran.ReceiveNewModel(socket);
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (IOException ioe) {
+			}
 		}
 
 	}

@@ -69,7 +69,9 @@ public class ServiceHandling extends Thread {
     listener.setSignalingAgent(agent);
     listener.setServiceHandling(serviceHandling);
     Properties configuration = new Properties();
-    configuration.load(new FileInputStream("IPAddressConfiguration.txt"));
+    try (FileInputStream in = new FileInputStream("IPAddressConfiguration.txt")) {
+      configuration.load(in);
+    }
     serviceHandling.setServerFile(configuration.getProperty(receiveFile));
     serviceHandling.start();
     new ScscfList(serviceHandling).start();
@@ -94,10 +96,11 @@ public class ServiceHandling extends Thread {
     try {
 	  System.out.println("The profile (request) to be sent: " +
 						 profileFileName);
-      // Opening the stream here only checks that the file exists; the profile text itself is read
-      // again below through SdpFileReader.
+      // Opening the stream here only checks that the file exists, so it is closed at once; the
+      // profile text itself is read again below through SdpFileReader.
       terminalCapAndUserPref =
         new FileInputStream(profileFileName);
+      closeFile(terminalCapAndUserPref);
       // The listener keeps this name because the request initiator started after session
       // establishment reads the same file.
       signalingEventListenerImpl.setProfileFileName(profileFileName);
@@ -158,6 +161,9 @@ public class ServiceHandling extends Thread {
     }
     catch (SignalingAgentException sae) {
       sae.printStackTrace();
+      JOptionPane.showMessageDialog(frame,
+          "The signaling agent reported an error!\n" + sae.getMessage(),
+          "Signaling Error", JOptionPane.ERROR_MESSAGE);
     }
 
   }
@@ -167,7 +173,6 @@ public class ServiceHandling extends Thread {
         "Insufficient clearance for opening the socket!",
         "Security Exception",
         JOptionPane.ERROR_MESSAGE);
-  // The profile stream is closed only on this path; the normal path returns with it still open.
   closeFile(terminalCapAndUserPref);
     frame.setEnabledjMenuMatrix(true);
     return;
@@ -215,13 +220,16 @@ public class ServiceHandling extends Thread {
         BufferedReader bf = new BufferedReader(fr);
         String tag;
         // Skips lines until one equals "<HTML>" exactly; the line right after it is taken as the
-        // argument for the browser. readLine returns null at end of file, so a file without that
-        // line ends in a NullPointerException here.
+        // argument for the browser. A file without such a line is an IOException.
         do {
           tag = bf.readLine();
         }
-        while (!tag.equals("<HTML>"));
+        while (tag != null && !tag.equals("<HTML>"));
         String tag1 = bf.readLine();
+        bf.close();
+        if (tag1 == null) {
+          throw new IOException("No page after an <HTML> line in " + serverFile);
+        }
         String errorMessage;
         if ( (  (errorMessage =exec(new String[] {
           "C:\\PROGRA~1\\INTERN~1\\IEXPLORE", tag1})) != null)) {
