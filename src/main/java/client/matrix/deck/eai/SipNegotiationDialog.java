@@ -102,8 +102,9 @@ public class SipNegotiationDialog extends JDialog {
     border9 = BorderFactory.createCompoundBorder(BorderFactory.
                                                  createEtchedBorder(Color.white,
         new Color(148, 145, 140)), BorderFactory.createEmptyBorder(0, 0, 0, 0));
-    // This title replaces the one passed to the constructor.
-    this.setTitle("Session Invitation");
+    // The title given to the constructor is kept; this one is only for an empty title.
+    if (this.getTitle().length() == 0)
+      this.setTitle("Session Invitation");
     buttonPanel.setLayout(borderLayout4);
     announcementPanel.setLayout(borderLayout1);
     announcementPanel.setBackground(Color.white);
