@@ -202,19 +202,19 @@ public class SipNegotiationDialog extends JDialog {
     }
     SipNegotiationDialog dialog = new SipNegotiationDialog();
     dialog.pack();
-    Dimension score_size = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension screen_size = Toolkit.getDefaultToolkit().getScreenSize();
     Dimension dialog_size = dialog.getSize();
     // The size is capped at the screen so that the centring below never gives a negative position.
-    if (dialog_size.height > score_size.height) {
-      dialog_size.height = score_size.height;
+    if (dialog_size.height > screen_size.height) {
+      dialog_size.height = screen_size.height;
     }
 
-    if (dialog_size.width > score_size.width) {
-      dialog_size.width = score_size.width;
+    if (dialog_size.width > screen_size.width) {
+      dialog_size.width = screen_size.width;
     }
     dialog.setLocation(
-        (score_size.width - dialog_size.width) / 2,
-        (score_size.height - dialog_size.height) / 2);
+        (screen_size.width - dialog_size.width) / 2,
+        (screen_size.height - dialog_size.height) / 2);
     dialog.setVisible(true);
 
   }
