@@ -283,11 +283,10 @@ public class ServiceHandling extends Thread {
     String error = new String();
     String line = null;
     System.out.println("Executing comand: " + Arrays.toString(cmdarray));
-    Runtime runt = Runtime.getRuntime();
     if (pr != null) {
       pr.destroy();
     }
-    pr = runt.exec(cmdarray);
+    pr = Runtime.getRuntime().exec(cmdarray);
     InputStream in = pr.getErrorStream();
     BufferedReader buf = new BufferedReader(new InputStreamReader(in));
     // ready() is checked right after the start, so output the process writes later is not seen and

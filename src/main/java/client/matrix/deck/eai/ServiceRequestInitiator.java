@@ -39,8 +39,6 @@ public class ServiceRequestInitiator {
     String serverAddress = null;
     String serverPort = null;
     try {
-      String line = null;
-
       System.out.println("\nThe request to be sent to the server: \n" +
                                            requestFile);
       httpRequest = new FileInputStream(requestFile);

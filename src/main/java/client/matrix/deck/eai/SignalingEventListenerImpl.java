@@ -6,7 +6,6 @@ import hr.fer.tel.nims.dsa.client.SignalingEventListener;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
@@ -88,9 +87,7 @@ public class SignalingEventListenerImpl implements SignalingEventListener {
                 // The buffer is created before the file is opened, so a missing file sends an
                 // empty string rather than failing with null.
                 contentString = new StringBuffer();
-                String contentFile = "establishedupdatecontent.txt";
-                File file = new File(contentFile);
-                FileReader reader = new FileReader(file);
+                FileReader reader = new FileReader("establishedupdatecontent.txt");
                 for (int charRead = reader.read(); charRead != -1;
                      charRead = reader.read()) {
                     contentString.append((char) charRead);
@@ -147,9 +144,7 @@ public class SignalingEventListenerImpl implements SignalingEventListener {
             StringBuffer contentString = null;
             try {
                 contentString = new StringBuffer();
-                String contentFile = "establishedupdatecontent.txt";
-                File file = new File(contentFile);
-                FileReader reader = new FileReader(file);
+                FileReader reader = new FileReader("establishedupdatecontent.txt");
                 for (int charRead = reader.read(); charRead != -1;
                      charRead = reader.read()) {
                     contentString.append((char) charRead);

@@ -23,7 +23,6 @@ import vrml.external.Browser;
 import vrml.external.Node;
 import vrml.external.field.EventInSFBool;
 import vrml.external.field.EventInSFFloat;
-import vrml.external.field.EventOut;
 import vrml.external.field.EventOutMFNode;
 import vrml.external.field.EventOutSFBool;
 import vrml.external.field.EventOutSFFloat;
