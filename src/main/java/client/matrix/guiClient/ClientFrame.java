@@ -35,7 +35,7 @@ public class ClientFrame extends JFrame {
      * Set by the first request, cleared by Terminate Session. Later requests pass null as the URI
      * to accessService, so a URI entered then is discarded.
      */
-    private boolean flag = false;
+    private boolean sessionRequested = false;
     
     JMenu jMenuMatrix = new JMenu();
     JMenuItem jMenuRequestMatrixWithTexturesHQ = new JMenuItem();
@@ -172,7 +172,7 @@ public class ClientFrame extends JFrame {
 
     public void jMenuFileTerminateSession_actionPerformed(ActionEvent e) {
         serviceHandling.terminateSession();
-        flag = false;
+        sessionRequested = false;
     }
 
     public void jMenuHelpAbout_actionPerformed(ActionEvent e) {
@@ -213,13 +213,13 @@ public class ClientFrame extends JFrame {
 		jMenuMatrix.setEnabled(true);
 		
 		// The URI is asked for on every request but is passed on only the first time.
-		if (flag==false){
+		if (sessionRequested==false){
 			serviceHandling.accessService("UMTS_PCHQ_gallery.txt", serviceSipUri);
 		}		
 		else {
 			serviceHandling.accessService("UMTS_PCHQ_gallery.txt", null);
 		}
-		flag = true;
+		sessionRequested = true;
 	}
 
 	void jMenuRequestMatrixWithTexturesLQ_actionPerformed(ActionEvent e) {
@@ -231,13 +231,13 @@ public class ClientFrame extends JFrame {
 
 		jMenuMatrix.setEnabled(true);
 		
-		if (flag==false){
+		if (sessionRequested==false){
 			serviceHandling.accessService("GPRS_PCHQ_gallery.txt", serviceSipUri);
 		}		
 		else {
 			serviceHandling.accessService("GPRS_PCHQ_gallery.txt", null);
 		}
-		flag = true;
+		sessionRequested = true;
 	}
 
   void jMenuRequestMatrixWithoutTexturesHQ_actionPerformed(ActionEvent e) {
@@ -250,13 +250,13 @@ public class ClientFrame extends JFrame {
 
 	  jMenuMatrix.setEnabled(true);
 	  
-	  if (flag==false){
+	  if (sessionRequested==false){
 		  serviceHandling.accessService("GPRS_IPAQ_gallery.txt", serviceSipUri);
 	  }		
 	  else {
 		  serviceHandling.accessService("GPRS_IPAQ_gallery.txt",null);
 	  }
-	  flag = true;
+	  sessionRequested = true;
 
   	}
 
@@ -269,13 +269,13 @@ public class ClientFrame extends JFrame {
 
   		jMenuMatrix.setEnabled(true);
   		
-  		if (flag==false){
+  		if (sessionRequested==false){
   			serviceHandling.accessService("UMTSLow_PCHQ_gallery.txt", serviceSipUri);
   		}
 		else {
 			serviceHandling.accessService("UMTSLow_PCHQ_gallery.txt",null);
 		}
-  		flag = true;
+  		sessionRequested = true;
   	}
 
 

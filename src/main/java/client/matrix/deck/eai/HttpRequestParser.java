@@ -19,11 +19,11 @@ public class HttpRequestParser {
 	 */
 	String httpRequest = "";
 
-	public HttpRequestParser(FileInputStream socketInput) throws IOException {
+	public HttpRequestParser(FileInputStream request) throws IOException {
 
 		String line = null;
 		BufferedReader buf = new BufferedReader(new InputStreamReader(
-				socketInput));
+				request));
 
 		// Reads until end of stream, so the constructor blocks until the sender closes its side.
 		while ((line = buf.readLine()) != null) {

@@ -225,14 +225,14 @@ public class ServiceHandling extends Thread {
           tag = bf.readLine();
         }
         while (tag != null && !tag.equals("<HTML>"));
-        String tag1 = bf.readLine();
+        String page = bf.readLine();
         bf.close();
-        if (tag1 == null) {
+        if (page == null) {
           throw new IOException("No page after an <HTML> line in " + serverFile);
         }
         String errorMessage;
         if ( (  (errorMessage =exec(new String[] {
-          "C:\\PROGRA~1\\INTERN~1\\IEXPLORE", tag1})) != null)) {
+          "C:\\PROGRA~1\\INTERN~1\\IEXPLORE", page})) != null)) {
           JOptionPane.showMessageDialog(
               frame,
               "The following error occured while executing the command:\n" +

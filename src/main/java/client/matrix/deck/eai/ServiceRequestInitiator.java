@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 
 /**
  * Reads the server address and port from the request file, opens a socket to that server and, when
- * flag is true, sends the request through a Transceiver.
+ * sendRequest is true, sends the request through a Transceiver.
  */
 public class ServiceRequestInitiator {
 
@@ -21,13 +21,13 @@ public class ServiceRequestInitiator {
   private Socket socket;
   private InputStream socketInput;
   private OutputStream socketOutput;
-  private boolean flag;
+  private boolean sendRequest;
 
   public ServiceRequestInitiator(ServiceHandling serviceMatchingClient,
-                                 String requestFile, boolean flag) {
+                                 String requestFile, boolean sendRequest) {
     this.serviceMatchingClient = serviceMatchingClient;
     this.requestFile = requestFile;
-      this.flag = flag;
+      this.sendRequest = sendRequest;
   }
 
    /**
@@ -90,7 +90,7 @@ public class ServiceRequestInitiator {
                                       httpRequest, callId);
       // requestSender.run() is called directly, so the exchange happens on the calling thread and
       // finishes before the socket is closed on the next line.
-      if(flag) requestSender.run();
+      if(sendRequest) requestSender.run();
 
 
       // The socket is closed right after sending, whether or not a request was sent.
