@@ -214,10 +214,10 @@ public class ClientFrame extends JFrame {
 		
 		// The URI is asked for on every request but is passed on only the first time.
 		if (sessionRequested==false){
-			serviceHandling.accessService("UMTS_PCHQ_gallery.txt", serviceSipUri);
+			serviceHandling.accessService(ServiceHandling.MatrixAudioVideo, serviceSipUri);
 		}		
 		else {
-			serviceHandling.accessService("UMTS_PCHQ_gallery.txt", null);
+			serviceHandling.accessService(ServiceHandling.MatrixAudioVideo, null);
 		}
 		sessionRequested = true;
 	}
@@ -232,10 +232,10 @@ public class ClientFrame extends JFrame {
 		jMenuMatrix.setEnabled(true);
 		
 		if (sessionRequested==false){
-			serviceHandling.accessService("GPRS_PCHQ_gallery.txt", serviceSipUri);
+			serviceHandling.accessService(ServiceHandling.MatrixAudioOnly, serviceSipUri);
 		}		
 		else {
-			serviceHandling.accessService("GPRS_PCHQ_gallery.txt", null);
+			serviceHandling.accessService(ServiceHandling.MatrixAudioOnly, null);
 		}
 		sessionRequested = true;
 	}
@@ -251,10 +251,10 @@ public class ClientFrame extends JFrame {
 	  jMenuMatrix.setEnabled(true);
 	  
 	  if (sessionRequested==false){
-		  serviceHandling.accessService("GPRS_IPAQ_gallery.txt", serviceSipUri);
+		  serviceHandling.accessService(ServiceHandling.MatrixWorldOnly, serviceSipUri);
 	  }		
 	  else {
-		  serviceHandling.accessService("GPRS_IPAQ_gallery.txt",null);
+		  serviceHandling.accessService(ServiceHandling.MatrixWorldOnly,null);
 	  }
 	  sessionRequested = true;
 
@@ -270,10 +270,10 @@ public class ClientFrame extends JFrame {
   		jMenuMatrix.setEnabled(true);
   		
   		if (sessionRequested==false){
-  			serviceHandling.accessService("UMTSLow_PCHQ_gallery.txt", serviceSipUri);
+  			serviceHandling.accessService(ServiceHandling.MatrixWithoutTexturesLQ, serviceSipUri);
   		}
 		else {
-			serviceHandling.accessService("UMTSLow_PCHQ_gallery.txt",null);
+			serviceHandling.accessService(ServiceHandling.MatrixWithoutTexturesLQ,null);
 		}
   		sessionRequested = true;
   	}
