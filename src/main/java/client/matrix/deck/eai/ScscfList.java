@@ -16,12 +16,12 @@ public class ScscfList extends Thread {
 
 	int ScscfListenerPort = 0;
 
-	private ServiceHandling SMC;
+	private ServiceHandling serviceHandling;
 	
 
 
-	public ScscfList(ServiceHandling SMC) {
-		this.SMC = SMC;
+	public ScscfList(ServiceHandling serviceHandling) {
+		this.serviceHandling = serviceHandling;
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class ScscfList extends Thread {
 			while (listening) {
 				System.out.println("aaaa");
 					
-					new ScscfListener(ScscfSocket.accept(), SMC).start();
+					new ScscfListener(ScscfSocket.accept(), serviceHandling).start();
 				}
 			System.out.println("Closing server socket.............");
 			ScscfSocket.close();

@@ -13,17 +13,17 @@ public class ScscfListener extends Thread {
 	private Socket socket = null;
 	private InputStream socketInput = null;
 
-	private ServiceHandling SMC;
+	private ServiceHandling serviceHandling;
 
 
 	/**
 	 * Logs the peer and local port, opens the input stream and turns on keep-alive; if the stream
 	 * cannot be opened the socket is closed, yet setKeepAlive is still tried.
 	 */
-	public ScscfListener(Socket socket, ServiceHandling SMC) throws IOException {
+	public ScscfListener(Socket socket, ServiceHandling serviceHandling) throws IOException {
 		super("ScscfListenerThread");
 		this.socket = socket;
-		this.SMC = SMC;
+		this.serviceHandling = serviceHandling;
 
 		System.out.println("\n ScscfListener socket opened to "
 				+ this.socket.getInetAddress().getHostName());
@@ -36,7 +36,7 @@ public class ScscfListener extends Thread {
 			System.out.println("Unable to open socket input stream!");
 			try {
 				this.socket.close();
-			} catch (IOException ioe3) {
+			} catch (IOException ioe) {
 			}
 		}
 
@@ -53,7 +53,7 @@ public class ScscfListener extends Thread {
 	public void run() {
 
 		try {
-			Transceiver tran = new Transceiver(SMC);
+			Transceiver tran = new Transceiver(serviceHandling);
 			tran.ReceiveNewModel(socket);
 
 		} catch (Exception e) {

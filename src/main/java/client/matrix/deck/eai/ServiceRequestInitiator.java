@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
  */
 public class ServiceRequestInitiator {
 
-  private ServiceHandling serviceMatchingClient;
+  private ServiceHandling serviceHandling;
   private String requestFile;
   private Transceiver requestSender;
   private Socket socket;
@@ -23,9 +23,9 @@ public class ServiceRequestInitiator {
   private OutputStream socketOutput;
   private boolean sendRequest;
 
-  public ServiceRequestInitiator(ServiceHandling serviceMatchingClient,
+  public ServiceRequestInitiator(ServiceHandling serviceHandling,
                                  String requestFile, boolean sendRequest) {
-    this.serviceMatchingClient = serviceMatchingClient;
+    this.serviceHandling = serviceHandling;
     this.requestFile = requestFile;
       this.sendRequest = sendRequest;
   }
@@ -50,7 +50,7 @@ public class ServiceRequestInitiator {
       if (serverAddress == null || serverPort == null) {
         System.out.println(
             "Couldn't find the server's address in the properties file!");
-        serviceMatchingClient.closeFile(httpRequest);
+        serviceHandling.closeFile(httpRequest);
         return;
       }
     }
@@ -60,7 +60,7 @@ public class ServiceRequestInitiator {
     }
     catch (IOException ioe) {
       System.out.println("Error reading the request file!");
-      serviceMatchingClient.closeFile(httpRequest);
+      serviceHandling.closeFile(httpRequest);
       return;
     }
 
@@ -85,7 +85,7 @@ public class ServiceRequestInitiator {
       System.out.println("\tSocket input stream opened");
 
       //send the HTTPRequest to the server
-      requestSender = new Transceiver(serviceMatchingClient, socketInput,
+      requestSender = new Transceiver(serviceHandling, socketInput,
                                       socketOutput,
                                       httpRequest, callId);
       // requestSender.run() is called directly, so the exchange happens on the calling thread and
@@ -95,20 +95,20 @@ public class ServiceRequestInitiator {
 
       // The socket is closed right after sending, whether or not a request was sent.
       closeSocket();
-      serviceMatchingClient.closeFile(httpRequest);
+      serviceHandling.closeFile(httpRequest);
       return;
     }
     catch (UnknownHostException uhe) {
       uhe.printStackTrace();
       System.out.println(
           "The server's IP address could not be determined!");
-      serviceMatchingClient.closeFile(httpRequest);
+      serviceHandling.closeFile(httpRequest);
       return;
     }
     catch (IOException ioe) {
       ioe.printStackTrace();
       closeSocket();
-      serviceMatchingClient.closeFile(httpRequest);
+      serviceHandling.closeFile(httpRequest);
       return;
     }
   }
